@@ -1,0 +1,63 @@
+package pro.lansalor.protocol.util;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+
+import org.junit.jupiter.api.Test;
+
+class BufUtilTest {
+
+    private static ByteBuf bytes(int... values) {
+        final ByteBuf buf = Unpooled.buffer();
+        for (int value : values) {
+            buf.writeByte(value);
+        }
+        return buf;
+    }
+
+    private static void assertVarInt(int value, int... wire) {
+        final ByteBuf buf = Unpooled.buffer();
+        BufUtil.writeVarInt(buf, value);
+        assertArrayEquals(ByteBufUtil.getBytes(bytes(wire)), ByteBufUtil.getBytes(buf));
+        assertEquals(value, BufUtil.readVarInt(buf));
+        assertEquals(0, buf.readableBytes());
+    }
+
+    private static void assertString(String value, int... wire) {
+        final ByteBuf buf = Unpooled.buffer();
+        BufUtil.writeString(buf, value);
+        assertArrayEquals(ByteBufUtil.getBytes(bytes(wire)), ByteBufUtil.getBytes(buf));
+        assertEquals(value, BufUtil.readString(buf));
+        assertEquals(0, buf.readableBytes());
+    }
+
+    @Test
+    void varIntTakesSevenBitsAByteLowestFirst() {
+        assertVarInt(0, 0x00);
+        assertVarInt(300, 0xAC, 0x02);
+        assertVarInt(-1, 0xFF, 0xFF, 0xFF, 0xFF, 0x0F);
+    }
+
+    @Test
+    void stringIsItsUtf8ByteCountThenTheBytes() {
+        assertString("hé", 0x03, 0x68, 0xC3, 0xA9);
+        assertString("", 0x00);
+    }
+
+    @Test
+    void truncatedBufferThrows() {
+        assertThrows(IndexOutOfBoundsException.class, () -> BufUtil.readVarInt(bytes(0xAC)));
+        assertThrows(IndexOutOfBoundsException.class, () -> BufUtil.readString(bytes(0x03, 0x68, 0xC3)));
+    }
+
+    @Test
+    void varIntLongerThanFiveBytesThrows() {
+        assertThrows(IllegalArgumentException.class,
+                () -> BufUtil.readVarInt(bytes(0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0x01)));
+    }
+}
