@@ -8,6 +8,9 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
 import org.junit.jupiter.api.Test;
 
 class BufUtilTest {
@@ -20,20 +23,23 @@ class BufUtilTest {
         return buf;
     }
 
-    private static void assertVarInt(int value, int... wire) {
+    /**
+     * Asserts the value is written as exactly the given bytes and read back whole.
+     */
+    private static <T> void assertWire(BiConsumer<ByteBuf, T> write, Function<ByteBuf, T> read, T value, int... wire) {
         final ByteBuf buf = Unpooled.buffer();
-        BufUtil.writeVarInt(buf, value);
+        write.accept(buf, value);
         assertArrayEquals(ByteBufUtil.getBytes(bytes(wire)), ByteBufUtil.getBytes(buf));
-        assertEquals(value, BufUtil.readVarInt(buf));
+        assertEquals(value, read.apply(buf));
         assertEquals(0, buf.readableBytes());
     }
 
+    private static void assertVarInt(int value, int... wire) {
+        assertWire(BufUtil::writeVarInt, BufUtil::readVarInt, value, wire);
+    }
+
     private static void assertString(String value, int... wire) {
-        final ByteBuf buf = Unpooled.buffer();
-        BufUtil.writeString(buf, value);
-        assertArrayEquals(ByteBufUtil.getBytes(bytes(wire)), ByteBufUtil.getBytes(buf));
-        assertEquals(value, BufUtil.readString(buf));
-        assertEquals(0, buf.readableBytes());
+        assertWire(BufUtil::writeString, BufUtil::readString, value, wire);
     }
 
     @Test
