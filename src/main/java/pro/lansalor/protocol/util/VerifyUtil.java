@@ -3,8 +3,7 @@ package pro.lansalor.protocol.util;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -52,9 +51,9 @@ public final class VerifyUtil {
     }
 
     private static Algorithm getAlgorithm() {
-        try {
+        try (final var keyStream = VerifyUtil.class.getResourceAsStream("/jwt_private.key")) {
             // Load the private key used for signing tokens; null is returned if it cannot be loaded.
-            final var keyEncoded = Files.readString(Path.of(VerifyUtil.class.getResource("/jwt_private.key").toURI()));
+            final var keyEncoded = new String(keyStream.readAllBytes(), StandardCharsets.UTF_8);
             final var keyBytes = Base64.getDecoder().decode(keyEncoded);
             // RSA256 accepts an RSAKey for signing; only the private half is given, so these
             // tokens can be signed but not verified here.

@@ -19,9 +19,14 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class VerifyUtilTest {
 
@@ -47,14 +52,30 @@ class VerifyUtilTest {
     @Test
     void withoutKeyTokensAreNotSupported() throws Exception {
         // The project's classes and java-jwt alone, without the test resources that hold the key.
-        final URL[] classpath = {
-                VerifyUtil.class.getProtectionDomain().getCodeSource().getLocation(),
-                JWT.class.getProtectionDomain().getCodeSource().getLocation()
-        };
-        try (var loader = new URLClassLoader(classpath, ClassLoader.getPlatformClassLoader())) {
+        try (var loader = isolatedLoader()) {
             final var keyless = loader.loadClass(VerifyUtil.class.getName());
             assertFalse((Boolean) keyless.getMethod("isSupported").invoke(null));
             assertNull(keyless.getMethod("generate", String.class).invoke(null, "Alice"));
         }
+    }
+
+    @Test
+    void keyPackedInAJarIsRead(@TempDir Path dir) throws Exception {
+        final var jar = dir.resolve("key.jar");
+        try (var out = new JarOutputStream(Files.newOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("jwt_private.key"));
+            out.write(VerifyUtilTest.class.getResourceAsStream("/jwt_private.key").readAllBytes());
+        }
+        try (var loader = isolatedLoader(jar.toUri().toURL())) {
+            assertTrue((Boolean) loader.loadClass(VerifyUtil.class.getName()).getMethod("isSupported").invoke(null));
+        }
+    }
+
+    private static URLClassLoader isolatedLoader(URL... extra) {
+        final var classpath = new ArrayList<>(List.of(
+                VerifyUtil.class.getProtectionDomain().getCodeSource().getLocation(),
+                JWT.class.getProtectionDomain().getCodeSource().getLocation()));
+        classpath.addAll(List.of(extra));
+        return new URLClassLoader(classpath.toArray(URL[]::new), ClassLoader.getPlatformClassLoader());
     }
 }
