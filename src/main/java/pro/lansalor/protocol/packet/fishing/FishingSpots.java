@@ -32,11 +32,11 @@ public class FishingSpots implements ProtocolSerializable {
         for (int i = 0; i < count; i++) {
             // Java evaluates arguments left to right, so the first string read is the id and the
             // second the name, matching write.
-            FishingSpot type = new FishingSpot(BufUtil.readString(buf), BufUtil.readString(buf));
+            FishingSpot spot = new FishingSpot(BufUtil.readString(buf), BufUtil.readString(buf));
 
             // A repeated id overwrites the earlier entry while keeping its first position, so the
             // map can end up smaller than count.
-            spots.put(type.id, type);
+            spots.put(spot.id, spot);
         }
     }
 
@@ -45,9 +45,9 @@ public class FishingSpots implements ProtocolSerializable {
         BufUtil.writeVarInt(buf, spots.size());
         // Only the values are written; the map key is not sent, and read rebuilds it from each
         // spot's id.
-        spots.values().forEach(type -> {
-            BufUtil.writeString(buf, type.id());
-            BufUtil.writeString(buf, type.name());
+        spots.values().forEach(spot -> {
+            BufUtil.writeString(buf, spot.id());
+            BufUtil.writeString(buf, spot.name());
         });
     }
 
